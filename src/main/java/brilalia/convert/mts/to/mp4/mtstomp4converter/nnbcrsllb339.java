@@ -382,7 +382,8 @@ break;
 
 case 4:
 this.state = -1;
-_notification.Cancel((int) (122280));
+// With an empty list no notification was made, so there is none to cancel.
+if (_notification != null) _notification.Cancel((int) (122280));
 Common.CallSubDelayed(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"fnmedbj630");
 continue;
 
