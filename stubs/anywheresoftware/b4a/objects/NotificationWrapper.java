@@ -35,7 +35,6 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification.Builder> 
 
     public void setLight(boolean on) { setDefault(Notification.DEFAULT_LIGHTS, on); }
 
-    // Tapping the notification starts the given service.
     public void SetInfoNew(BA ba, CharSequence title, CharSequence body, Object service) {
         Intent in = new Intent(ba.context, (Class<?>) service);
         getObject().setContentTitle(title).setContentText(body).setContentIntent(PendingIntent.getService(ba.context, 0, in, PendingIntent.FLAG_IMMUTABLE));

@@ -9,9 +9,8 @@ import java.util.Arrays;
 public class FFmpeg {
     private static volatile Process running;
 
-    // Blocks until ffmpeg ends and returns its exit code.
     public static int execute(String[] arguments) {
-        ArrayList<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-nostats", "-progress", "pipe:1"));
+        ArrayList<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-progress", "pipe:1"));
         command.addAll(Arrays.asList(arguments));
         try {
             running = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();

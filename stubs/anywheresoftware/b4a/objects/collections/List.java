@@ -7,6 +7,8 @@ import java.util.ArrayList;
 public class List extends AbsObjectWrapper<ArrayList<Object>> {
     public void Initialize() { setObject(new ArrayList<>()); }
 
+    public boolean IsInitialized() { return getObject() != null; }
+
     public void Clear() { getObject().clear(); }
 
     public void Add(Object item) { getObject().add(item); }

@@ -53,6 +53,8 @@ return "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("ScaleOnlyPanel",mostCurrent.activityBA);
 mostCurrent._pnl_convert.LoadLayout("DownloadPanel",mostCurrent.activityBA);
+// Opened again, the screen shows a row for each file the service still holds.
+if (nnbcrsllb339._danhsachfile.IsInitialized()) for (int _i = 0; _i < nnbcrsllb339._danhsachfile.getSize(); _i++) _themdong((String) ((Map.MyMap) nnbcrsllb339._danhsachfile.Get(_i)).get("tenfile"));
 Common.File.MakeDir(_fulllinkfolder_app,"");
 Common.StartService(mostCurrent.activityBA,(Object)(nnbcrsllb339.getObject()));
 return "";
@@ -69,6 +71,10 @@ _mapfile.Initialize();
 _mapfile.Put("thumuc",_path.substring(0,_path.length()-_tenfile.length()-1));
 _mapfile.Put("tenfile",_tenfile);
 nnbcrsllb339._danhsachfile.Add(_mapfile.getObject());
+_themdong(_tenfile);
+return "";
+}
+public static String  _themdong(String _tenfile) throws Exception{
 PanelWrapper _dong = new PanelWrapper();
 _dong.Initialize(mostCurrent.activityBA,"");
 PanelWrapper _khung = mostCurrent._clv_input.getPanel();

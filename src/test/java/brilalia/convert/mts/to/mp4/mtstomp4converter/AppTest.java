@@ -111,6 +111,8 @@ public class AppTest {
             assertEquals(f.getName().startsWith("a") ? 2000 : 1000, FFprobe.getMediaInformation(f.getPath()).getDuration(), 100);
             assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(f.getPath()));
         }
+        screen = Robolectric.buildActivity(convertactivity.class).setup().get();
+        assertEquals("rows again", 2, screen._danhsachtrangthai.getSize());
     }
 
     @Test
