@@ -177,10 +177,10 @@ _currentindex = 0;
 _danhsachfile = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }
-public static String  _processinfo(String _needle) throws Exception{
+public static String  _processinfo(String _percent) throws Exception{
 // Delayed calls run once the activity can take them, since this can be raised from a conversion in
 // progress.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"zptrlki173",(Object)(_currentindex),"Converting " +_needle+ "%");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"zptrlki173",(Object)(_currentindex),"Converting " +_percent+ "%");
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -208,7 +208,7 @@ public ResumableSub_RunFfmpegCommand(brilalia.convert.mts.to.mp4.mtstomp4convert
 this.parent = parent;
 }
 brilalia.convert.mts.to.mp4.mtstomp4converter.nnbcrsllb339 parent;
-boolean _thanhcong3 = false;
+boolean _thanhcong = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -248,8 +248,8 @@ break;
 
 case 3:
 this.state = -1;
-// The sub returns "OK" whichever value arrives; the boolean is kept only in _thanhcong3.
-_thanhcong3 = (Boolean) result[0];
+// The sub returns "OK" whichever value arrives; the boolean is kept only in _thanhcong.
+_thanhcong = (Boolean) result[0];
 Common.ReturnFromResumableSub(this,"OK");
 break;
 
@@ -327,7 +327,7 @@ int step1;
 int _i = 0;
 Map _mapfilehientai = null;
 String _duongdanfilehientai = "";
-String _tenfilemp3out = "";
+String _tenfileout = "";
 NotificationWrapper _notification = null;
 String _result = "";
 
@@ -363,9 +363,9 @@ Common.CallSubDelayed2(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactiv
 // starts.
 _currentindex = _i;
 Common.CallSubDelayed3(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"zptrlki173",(Object)(_i),"Converting file");
-_tenfilemp3out = "";
+_tenfileout = "";
 // Output name: base name, a random number and the chosen output extension
-_tenfilemp3out = _getbasename(_duongdanfilehientai)+"-"+BA.NumberToString(Common.Rnd((int) (1),(int) (1000)))+"."+mostCurrent._convertactivity._dinhdangxuat;
+_tenfileout = _getbasename(_duongdanfilehientai)+"-"+BA.NumberToString(Common.Rnd((int) (1),(int) (1000)))+"."+mostCurrent._convertactivity._dinhdangxuat;
 _notification = new NotificationWrapper();
 _notification.Initialize();
 _notification.setIcon("icon");
@@ -376,7 +376,7 @@ _notification.SetInfoNew(nnbcrsllb339.processBA,BA.ObjectToCharSequence("Convert
 // Each file reuses id 122280, so the notification is replaced rather than stacked; the Cancel
 // after the loop has to use the same id.
 _notification.Notify((int) (122280));
-Common.WaitFor("complete", nnbcrsllb339.processBA, this, _convertfile(_duongdanfilehientai,_tenfilemp3out));
+Common.WaitFor("complete", nnbcrsllb339.processBA, this, _convertfile(_duongdanfilehientai,_tenfileout));
 this.state = 7;
 break;
 
@@ -404,7 +404,7 @@ _result = (String) result[0];
 Common.CallSubDelayed3(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"zptrlki173",(Object)(_i),"Finished!");
 // Only the file name is passed; _scanmediafile joins it with the same app folder the output was
 // written to.
-_scanmediafile(_tenfilemp3out);
+_scanmediafile(_tenfileout);
 continue;
 
 default:
@@ -438,13 +438,13 @@ public static Object  _scancompleted_event(String _path,Object[] _uri) throws Ex
 return anywheresoftware.b4a.keywords.Common.Null;
 }
 
-public void InitializeAsync(BA ba, final String funci, final java.util.ArrayList<String> commandaggrument,final String filevao) {
-    // The event name is funci + "_ready". {false} is what it carries if the call throws; true only
+public void InitializeAsync(BA ba, final String eventname, final java.util.ArrayList<String> commandargument,final String filevao) {
+    // The event raised is eventname + "_ready". It carries {false} if the call throws; true only
     // means startjob returned, because the conversion result goes out separately through
     // finishjob.
-    BA.runAsync(ba, this, funci+"_ready", new Object[] {false},new java.util.concurrent.Callable<Object[]>() {
+    BA.runAsync(ba, this, eventname+"_ready", new Object[] {false},new java.util.concurrent.Callable<Object[]>() {
     public Object[] call() throws Exception {
-        startjob(commandaggrument,filevao);
+        startjob(commandargument,filevao);
         return new Object[]{true};
     }
 });}
