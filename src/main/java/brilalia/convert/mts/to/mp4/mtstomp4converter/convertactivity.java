@@ -56,7 +56,7 @@ mostCurrent._pnl_convert.LoadLayout("DownloadPanel",mostCurrent.activityBA);
 // Opened again, the screen shows a row for each file the service still holds.
 if (nnbcrsllb339._danhsachfile.IsInitialized()) for (int _i = 0; _i < nnbcrsllb339._danhsachfile.getSize(); _i++) _themdong((String) ((Map.MyMap) nnbcrsllb339._danhsachfile.Get(_i)).get("tenfile"));
 Common.File.MakeDir(_fulllinkfolder_app,"");
-Common.StartService(mostCurrent.activityBA,(Object)(nnbcrsllb339.getObject()));
+Common.StartService(mostCurrent.activityBA,nnbcrsllb339.getObject());
 return "";
 }
 public static String  _btn_downloadmain_click() throws Exception{
@@ -85,7 +85,7 @@ mostCurrent._danhsachtrangthai.Add(mostCurrent._lbl_inputstatus.getObject());
 return "";
 }
 public static String  _btn_convert_click() throws Exception{
-Common.CallSubDelayed(processBA,(Object)(nnbcrsllb339.getObject()),"convertallfiles");
+Common.CallSubDelayed(processBA,nnbcrsllb339.getObject(),"convertallfiles");
 return "";
 }
 public static String  _zptrlki173(int _index,String _text) throws Exception{

@@ -47,7 +47,7 @@ mostCurrent._pnl_main.LoadLayout("MainButtons",mostCurrent.activityBA);
 return "";
 }
 public static String  _jzphov96_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(convertactivity.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,convertactivity.getObject());
 return "";
 }
 }

@@ -151,8 +151,7 @@ public static anywheresoftware.b4a.objects.collections.List _danhsachfile = null
 private Long totalTime;
 public static JavaObject  _getba() throws Exception{
 JavaObject m = new JavaObject();
-String _baname = "";
-_baname = BA.ObjectToString(nnbcrsllb339.getObject());
+String _baname = BA.ObjectToString(nnbcrsllb339.getObject());
 // Strip the "class " prefix to get the fully qualified class name
 _baname = _baname.substring("class ".length());
 m.InitializeStatic(_baname);
@@ -162,11 +161,11 @@ public static String  _getbasename(String _filename) throws Exception{
 _filename = _getfilename(_filename);
 // "/a/b/clip.MTS" gives "clip". Folders are stripped first, so only dots in the file name count; a
 // name with no dot makes lastIndexOf return -1 and substring throws.
-return _filename.substring((int) (0),_filename.lastIndexOf("."));
+return _filename.substring(0,_filename.lastIndexOf("."));
 }
 public static String  _getfilename(String _filelocation) throws Exception{
 // With no "/" the index is -1 + 1 = 0, so the whole string is returned.
-return _filelocation.substring((int) (_filelocation.lastIndexOf("/")+1));
+return _filelocation.substring(_filelocation.lastIndexOf("/")+1);
 }
 public static String  _process_globals() throws Exception{
 _nativeme = new JavaObject();
@@ -180,7 +179,7 @@ return "";
 public static String  _processinfo(String _percent) throws Exception{
 // Delayed calls run once the activity can take them, since this can be raised from a conversion in
 // progress.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"zptrlki173",(Object)(_currentindex),"Converting " +_percent+ "%");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(nnbcrsllb339.processBA,mostCurrent._convertactivity.getObject(),"zptrlki173",_currentindex,"Converting " +_percent+ "%");
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -241,7 +240,7 @@ case 2:
 this.state = -1;
 _nativeme.InitializeContext(nnbcrsllb339.processBA);
 // Runs the conversion on a background thread; "startjob_ready" is raised when it ends
-_nativeme.RunMethod("InitializeAsync",new Object[]{(Object)(_getba().getObject()),"startjob",(Object)(_commandag.getObject()),_pathfilevao});
+_nativeme.RunMethod("InitializeAsync",new Object[]{_getba().getObject(),"startjob",_commandag.getObject(),_pathfilevao});
 Common.WaitFor("startjob_ready", nnbcrsllb339.processBA, this, null);
 this.state = 3;
 break;
@@ -356,26 +355,24 @@ case 3:
 this.state = 6;
 _mapfilehientai = new Map();
 _mapfilehientai.setObject((Map.MyMap) _danhsachfile.Get(_i));
-_duongdanfilehientai = "";
-_duongdanfilehientai = BA.ObjectToString(_mapfilehientai.Get((Object)("thumuc")))+"/"+BA.ObjectToString(_mapfilehientai.Get((Object)("tenfile")));
-Common.CallSubDelayed2(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"lzcwxni637",(Object)("Converting file "+BA.NumberToString((_i+1))+"/"+BA.NumberToString(_danhsachfile.getSize())+": "+BA.ObjectToString(_mapfilehientai.Get((Object)("tenfile")))));
+_duongdanfilehientai = BA.ObjectToString(_mapfilehientai.Get("thumuc"))+"/"+BA.ObjectToString(_mapfilehientai.Get("tenfile"));
+Common.CallSubDelayed2(nnbcrsllb339.processBA,mostCurrent._convertactivity.getObject(),"lzcwxni637","Converting file "+BA.NumberToString(_i+1)+"/"+BA.NumberToString(_danhsachfile.getSize())+": "+BA.ObjectToString(_mapfilehientai.Get("tenfile")));
 // processinfo tags each progress update with this index, so it must be set before the conversion
 // starts.
 _currentindex = _i;
-Common.CallSubDelayed3(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"zptrlki173",(Object)(_i),"Converting file");
-_tenfileout = "";
+Common.CallSubDelayed3(nnbcrsllb339.processBA,mostCurrent._convertactivity.getObject(),"zptrlki173",_i,"Converting file");
 // Output name: base name, a random number and the chosen output extension
-_tenfileout = _getbasename(_duongdanfilehientai)+"-"+BA.NumberToString(Common.Rnd((int) (1),(int) (1000)))+"."+mostCurrent._convertactivity._dinhdangxuat;
+_tenfileout = _getbasename(_duongdanfilehientai)+"-"+BA.NumberToString(Common.Rnd(1,1000))+"."+mostCurrent._convertactivity._dinhdangxuat;
 _notification = new NotificationWrapper();
 _notification.Initialize();
 _notification.setIcon("icon");
 _notification.setVibrate(Common.False);
 _notification.setSound(Common.False);
 _notification.setLight(Common.False);
-_notification.SetInfoNew(nnbcrsllb339.processBA,BA.ObjectToCharSequence("Converting file "+BA.NumberToString((_i+1))+"/"+BA.NumberToString(_danhsachfile.getSize())+": "+BA.ObjectToString(_mapfilehientai.Get((Object)("tenfile")))),BA.ObjectToCharSequence(""),(Object)(nnbcrsllb339.getObject()));
+_notification.SetInfoNew(nnbcrsllb339.processBA,BA.ObjectToCharSequence("Converting file "+BA.NumberToString(_i+1)+"/"+BA.NumberToString(_danhsachfile.getSize())+": "+BA.ObjectToString(_mapfilehientai.Get("tenfile"))),BA.ObjectToCharSequence(""),nnbcrsllb339.getObject());
 // Each file reuses id 122280, so the notification is replaced rather than stacked; the Cancel
 // after the loop has to use the same id.
-_notification.Notify((int) (122280));
+_notification.Notify(122280);
 Common.WaitFor("complete", nnbcrsllb339.processBA, this, _convertfile(_duongdanfilehientai,_tenfileout));
 this.state = 7;
 break;
@@ -383,8 +380,8 @@ break;
 case 4:
 this.state = -1;
 // With an empty list no notification was made, so there is none to cancel.
-if (_notification != null) _notification.Cancel((int) (122280));
-Common.CallSubDelayed(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"fnmedbj630");
+if (_notification != null) _notification.Cancel(122280);
+Common.CallSubDelayed(nnbcrsllb339.processBA,mostCurrent._convertactivity.getObject(),"fnmedbj630");
 continue;
 
 case 5:
@@ -395,13 +392,13 @@ continue;
 
 case 6:
 this.state = 5;
-_i = ((int)(0 + _i + step1));
+_i = _i + step1;
 continue;
 
 case 7:
 this.state = 6;
 _result = (String) result[0];
-Common.CallSubDelayed3(nnbcrsllb339.processBA,(Object)(mostCurrent._convertactivity.getObject()),"zptrlki173",(Object)(_i),"Finished!");
+Common.CallSubDelayed3(nnbcrsllb339.processBA,mostCurrent._convertactivity.getObject(),"zptrlki173",_i,"Finished!");
 // Only the file name is passed; _scanmediafile joins it with the same app folder the output was
 // written to.
 _scanmediafile(_tenfileout);
@@ -415,14 +412,13 @@ continue;
     }
 }
 public static String  _scanmediafile(String _filename) throws Exception{
-String _fullfilename = "";
-_fullfilename = anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._convertactivity._fulllinkfolder_app,_filename);
+String _fullfilename = anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._convertactivity._fulllinkfolder_app,_filename);
 // Up to SDK 18 a scan broadcast is sent; newer versions ask MediaScannerConnection to scan the
 // single path.
 if (Phone.getSdkVersion()<=18) { 
 IntentWrapper _in = new IntentWrapper();
 _in.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+_fullfilename);
-Phone.SendBroadcastIntent((Object)(_in.getObject()));
+Phone.SendBroadcastIntent(_in.getObject());
  }else {
 JavaObject _context = new JavaObject();
 _context.InitializeContext(processBA);
