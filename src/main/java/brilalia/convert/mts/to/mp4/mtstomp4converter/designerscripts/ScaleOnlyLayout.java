@@ -2,8 +2,6 @@ package brilalia.convert.mts.to.mp4.mtstomp4converter.designerscripts;
 
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
-import java.util.LinkedHashMap;
-
 public class ScaleOnlyLayout {
     public static void LS_general(java.util.LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
         LayoutBuilder.setScaleRate(0.3);
